@@ -47,8 +47,8 @@ class BitmapDownloadTask extends AsyncTask<Void, Integer, Void> {
         try {
             // The blocking get is why this runs in doInBackground. imageWidth x imageHeight is the
             // requested size, and failures are only logged.
-            activity.downloadedBitmap = com.bumptech.glide.i.a(activity).a(imageUrl)
-                    .h().c(imageWidth, imageHeight).get();
+            activity.downloadedBitmap = com.bumptech.glide.Glide.with(activity).load(imageUrl)
+                    .asBitmap().into(imageWidth, imageHeight).get();
         } catch (ExecutionException e) {
             e.printStackTrace();
         } catch (InterruptedException e) {

@@ -15,7 +15,7 @@ class EditClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Needs the stored view to hold a loaded image of the Glide type cast here. The view is
         // the one last reported to onImageLoaded.
-        Bitmap bitamp = ((com.bumptech.glide.load.resource.bitmap.m) activity.imageView.getDrawable()).b();
+        Bitmap bitamp = ((com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable) activity.imageView.getDrawable()).getBitmap();
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_EDIT);
         intent.setDataAndType(activity.bitmapToUri(activity, bitamp), "image/*");

@@ -27,8 +27,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import com.afollestad.materialdialogs.ag;
-import com.afollestad.materialdialogs.n;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.Theme;
 import com.prisadex.ultrahdbackgrounds.Utility.DownloadListener;
 import com.prisadex.ultrahdbackgrounds.Utility.ScreenSize;
 import com.prisadex.ultrahdbackgrounds.backend.imagesDataApi.model.ImagesData;
@@ -91,16 +91,16 @@ public class ImageActivity extends AppCompatActivity implements DownloadListener
         int position = extras.getInt("position");
         title = extras.getString("title");
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         tracker = ((AnalyticsApplication) getApplication()).getTracker(TrackerId.APP_TRACKER);
         decorView = getWindow().getDecorView();
         // LAYOUT_STABLE keeps the content layout fixed when onImageClicked later hides the bars or
         // makes them translucent.
         int uiOptions = View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
         decorView.setSystemUiVisibility(uiOptions);
-        b().a(true);
-        b().b(true);
-        b().a(title);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setTitle(title);
         pager = (ViewPager) findViewById(R.id.pager);
         footerLayout = (LinearLayout) findViewById(R.id.rl_footer);
         wallpaperButton = (ImageButton) findViewById(R.id.wallpaper);
@@ -153,13 +153,13 @@ public class ImageActivity extends AppCompatActivity implements DownloadListener
         resolutions[1] = (int) (width * (1280f / height)) + " X 1280";
         resolutions[0] = (int) (width * (640f / height)) + " X 640";
         // The listener receives the original height so that choice 3 can request that size.
-        n dialog = new n(this).a(ag.LIGHT)
-                .a("Select Image Resolution")
-                .a(resolutions)
-                .a("Roboto-Regular.ttf", "Roboto-Regular.ttf")
-                .a(3, new ResolutionSelectListener(this, height))
-                .c(R.string.choose);
-        dialog.c();
+        MaterialDialog.Builder dialog = new MaterialDialog.Builder(this).theme(Theme.LIGHT)
+                .title("Select Image Resolution")
+                .items(resolutions)
+                .typeface("Roboto-Regular.ttf", "Roboto-Regular.ttf")
+                .itemsCallbackSingleChoice(3, new ResolutionSelectListener(this, height))
+                .positiveText(R.string.choose);
+        dialog.show();
 
     }
 

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 * Custom Target class for the GLIDE library
 *
 * */
-class ImageLoadTarget extends com.bumptech.glide.f.b.d {
+class ImageLoadTarget extends com.bumptech.glide.request.target.GlideDrawableImageViewTarget {
 
     final HDImageActivity activity;
     ImageLoadTarget(HDImageActivity activity, ImageView view) {
@@ -16,10 +16,10 @@ class ImageLoadTarget extends com.bumptech.glide.f.b.d {
     }
 
     @Override
-    public void a(com.bumptech.glide.load.resource.a.b resource, com.bumptech.glide.f.a.d glideAnimation) {
-        super.a(resource, glideAnimation);
+    public void onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource, com.bumptech.glide.request.animation.GlideAnimation glideAnimation) {
+        super.onResourceReady(resource, glideAnimation);
         activity.progressBar.setVisibility(View.GONE);
         activity.imageView.startAnimation(activity.panAnimation);
-        activity.photoView = new uk.co.senab.photoview.d(activity.imageView);
+        activity.photoView = new uk.co.senab.photoview.PhotoViewAttacher(activity.imageView);
     }
 }

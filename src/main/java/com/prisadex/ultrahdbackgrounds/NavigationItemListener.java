@@ -3,7 +3,7 @@ package com.prisadex.ultrahdbackgrounds;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.net.Uri;
-import android.support.design.widget.ak;
+import android.support.design.widget.NavigationView;
 import android.view.MenuItem;
 
 import com.google.android.gms.analytics.HitBuilders;
@@ -12,7 +12,7 @@ import com.google.android.gms.appinvite.AppInviteInvitation;
 /**
  * Menu handler for HomeActivity. Each branch sends an "Action" event before it launches anything.
  */
-class NavigationItemListener implements ak{
+class NavigationItemListener implements NavigationView.OnNavigationItemSelectedListener {
 
     final HomeActivity activity;
     NavigationItemListener(HomeActivity activity) {
@@ -20,7 +20,7 @@ class NavigationItemListener implements ak{
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onNavigationItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.share:
                 activity.tracker.send(new HitBuilders.EventBuilder().setCategory("Action").setAction
@@ -62,10 +62,10 @@ class NavigationItemListener implements ak{
                 break;
 
         }
-        // Every item, including ids not listed above, is marked checked before drawerLayout.b().
+        // Every item, including ids not listed above, is marked checked before the drawer closes.
         // Returning true consumes the selection.
         item.setChecked(true);
-        activity.drawerLayout.b();
+        activity.drawerLayout.closeDrawers();
         return true;
     }
 }

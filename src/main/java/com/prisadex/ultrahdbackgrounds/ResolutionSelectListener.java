@@ -2,7 +2,7 @@ package com.prisadex.ultrahdbackgrounds;
 
 import android.view.View;
 
-import com.afollestad.materialdialogs.t;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.prisadex.ultrahdbackgrounds.Utility.ImageDownloadTask;
 import com.google.android.gms.analytics.HitBuilders;
 
@@ -12,7 +12,7 @@ import com.google.android.gms.analytics.HitBuilders;
 * The resolutions given are 640, 1280, 1920 and the original image height
 *
 * */
-class ResolutionSelectListener implements t {
+class ResolutionSelectListener implements MaterialDialog.ListCallbackSingleChoice {
     final ImageActivity activity;
     /**
      * Holds the original image height passed by showResolutionDialog; only choice 3 uses it.
@@ -25,7 +25,7 @@ class ResolutionSelectListener implements t {
     }
 
     @Override
-    public boolean a(com.afollestad.materialdialogs.h dialog, View itemView, int which, CharSequence text) {
+    public boolean onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
         activity.tracker.send(new HitBuilders.EventBuilder().setCategory("Action").setAction
                 ("Download Image index : " + which).build());
         String imageUrl = activity.images.get(activity.pager.getCurrentItem()).getUrl() + "=s";

@@ -25,8 +25,8 @@ class InterstialScrollListener extends RecyclerView.OnScrollListener {
         super.onScrolled(recyclerView, dx, dy);
 
         interstial.visibleItemCount = recyclerView.getChildCount();
-        interstial.totalItemCount = layoutManager.z();
-        interstial.firstVisibleItem = layoutManager.j();
+        interstial.totalItemCount = layoutManager.getItemCount();
+        interstial.firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
 
 
         // loading clears only once the count grows by more than one past previousTotal: with

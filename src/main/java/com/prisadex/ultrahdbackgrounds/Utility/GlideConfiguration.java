@@ -5,7 +5,7 @@ import android.content.Context;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.load.DecodeFormat;
-import com.bumptech.glide.load.b.b.l;
+import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory;
 import com.bumptech.glide.module.GlideModule;
 
 /**
@@ -22,7 +22,7 @@ public class GlideConfiguration implements GlideModule {
     public void applyOptions(Context context, GlideBuilder builder) {
         // Decode at four bytes per pixel, keeping full colour and alpha.
         builder.setDecodeFormat(DecodeFormat.PREFER_ARGB_8888);
-        builder.setDiskCache(new l(context, ".cache", 21474833));
+        builder.setDiskCache(new InternalCacheDiskCacheFactory(context, ".cache", 21474833));
 
     }
 }

@@ -85,13 +85,13 @@ public class ImageDownloadTask extends AsyncTask<String, String, String> {
         } else {
             // A determinate bar with a maximum of 0; the sizes come from onProgressUpdate.
             progressDialog = new MaterialDialog.Builder(activity)
-                    .a(R.string.progress_dialog)
+                    .title(R.string.progress_dialog)
                     .theme(Theme.LIGHT)
                     .typeface("Roboto-Regular.ttf", "Roboto-Regular.ttf")
-                    .b(R.string.please_wait)
-                    .a(false)
+                    .content(R.string.please_wait)
+                    .cancelable(false)
                     .progress(false, 0, true)
-                    .c();
+                    .show();
 
             progress = 0;
             downloadedBytes = 0;
@@ -160,9 +160,9 @@ public class ImageDownloadTask extends AsyncTask<String, String, String> {
     protected void onProgressUpdate(String... progress) {
         // Byte counts become KB by integer division, so 2097152 becomes 2048 and an unknown length
         // of -1 becomes 0.
-        progressDialog.b(Integer.parseInt(progress[0])/1024);
-        progressDialog.a(Integer.parseInt(progress[1])/1024);
-        progressDialog.a((Integer.parseInt(progress[0])/1024) +" KB");
+        progressDialog.setMaxProgress(Integer.parseInt(progress[0])/1024);
+        progressDialog.setProgress(Integer.parseInt(progress[1])/1024);
+        progressDialog.setProgressNumberFormat((Integer.parseInt(progress[0])/1024) +" KB");
     }
 
     /**
@@ -172,7 +172,7 @@ public class ImageDownloadTask extends AsyncTask<String, String, String> {
     @Override
     protected void onPostExecute(String file_url) {
         // dismiss the dialog after the file was downloaded
-        progressDialog.a("Done");
+        progressDialog.setProgressNumberFormat("Done");
         progressDialog.dismiss();
 
         // The same path is built in onPreExecute and doInBackground.

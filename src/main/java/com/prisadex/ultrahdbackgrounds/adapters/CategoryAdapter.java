@@ -57,7 +57,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * This does not notify the adapter; the caller must refresh the list before the row appears or
      * disappears.
      */
-    public void setShowProgress(boolean show) {
+    public void setLoading(boolean show) {
         showProgress = show;
     }
 
@@ -74,7 +74,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     .load(categoriesData.getCatImageUrl()+"=s80")
                     .into(this.holder.iconImage);
         } else {
-            ((ProgressViewHolder) holder).progressWheel.a();
+            ((ProgressViewHolder) holder).progressWheel.spin();
         }
     }
 

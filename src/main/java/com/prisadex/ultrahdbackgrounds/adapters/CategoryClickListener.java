@@ -21,7 +21,7 @@ class CategoryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        int position = adapter.recyclerView.c(itemView);
+        int position = adapter.recyclerView.getChildAdapterPosition(itemView);
         Intent intent = new Intent(adapter.fragment.getActivity(), CategoryImagesActivity.class);
         intent.putExtra("catId", adapter.categories.get(position).getCatId());
         intent.putExtra("catName", adapter.categories.get(position).getCatName());

@@ -12,17 +12,17 @@ import java.util.ArrayList;
  * Opens ImageActivity at the clicked position with the whole image list and the title.
  */
 class ImageClickListener implements View.OnClickListener {
-    final ImageListAdapter adapter;
+    final ImageGridAdapter adapter;
     final View itemView;
 
-    ImageClickListener(ImageListAdapter adapter, View itemView) {
+    ImageClickListener(ImageGridAdapter adapter, View itemView) {
         this.adapter = adapter;
         this.itemView = itemView;
     }
 
     @Override
     public void onClick(View v) {
-        int position = adapter.recyclerView.c(itemView);
+        int position = adapter.recyclerView.getChildAdapterPosition(itemView);
         Intent intent = new Intent(adapter.fragment.getActivity(), ImageActivity.class);
         intent.putExtra("position",position);
         // The cast requires images to be an ArrayList; any other List type throws

@@ -13,9 +13,9 @@ import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
  */
 class ImageLoadTarget extends GlideDrawableImageViewTarget {
     final ImageViewHolder holder;
-    final ImageListAdapter adapter;
+    final ImageGridAdapter adapter;
 
-    ImageLoadTarget(ImageListAdapter adapter, ImageView view, ImageViewHolder holder) {
+    ImageLoadTarget(ImageGridAdapter adapter, ImageView view, ImageViewHolder holder) {
         super(view);
         this.adapter = adapter;
         this.holder = holder;

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.dc;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,7 +30,7 @@ public class CategoryFragment extends Fragment implements RequestListener {
     private RecyclerView categoryRecycler;
     private CategoryAdapter adapter;
     private List<CategoriesData> categories;
-    private dc layoutManager;
+    private RecyclerView.LayoutManager layoutManager;
     private RequestTask loadTask;
 
     public CategoryFragment() {

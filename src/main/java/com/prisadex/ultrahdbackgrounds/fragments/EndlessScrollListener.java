@@ -1,7 +1,6 @@
 package com.prisadex.ultrahdbackgrounds.fragments;
 
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.df;
 
 import com.prisadex.ultrahdbackgrounds.Utility.RecyclerPositionHelper;
 import com.prisadex.ultrahdbackgrounds.Utility.network.RequestTask;
@@ -10,7 +9,7 @@ import com.prisadex.ultrahdbackgrounds.Utility.network.RequestTask;
  * Asks for the next page as the grid nears its end. All paging state lives in the fragment's
  * fields.
  */
-class EndlessScrollListener extends df {
+class EndlessScrollListener extends RecyclerView.OnScrollListener {
     final ImageGridFragment fragment;
     final int visibleWidth;
     final int visibleHeight;
@@ -24,12 +23,12 @@ class EndlessScrollListener extends df {
     }
 
     @Override
-    public void a(RecyclerView recyclerView, int dx, int dy) {
-        super.a(recyclerView, dx, dy);
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        super.onScrolled(recyclerView, dx, dy);
         fragment.positionHelper = RecyclerPositionHelper.create(recyclerView);
 
         fragment.visibleItemCount = recyclerView.getChildCount();
-        fragment.totalItemCount = fragment.layoutManager.z();
+        fragment.totalItemCount = fragment.layoutManager.getItemCount();
         fragment.firstVisibleItem = fragment.positionHelper.findFirstVisiblePosition();
         if (fragment.loading) {
             // A page counts as arrived once the count exceeds the last total by more than one. For

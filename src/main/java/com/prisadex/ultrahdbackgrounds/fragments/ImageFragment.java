@@ -14,7 +14,7 @@ import android.widget.ProgressBar;
 import com.prisadex.ultrahdbackgrounds.R;
 import com.prisadex.ultrahdbackgrounds.Utility.ScreenUtils;
 import com.prisadex.ultrahdbackgrounds.backend.imagesDataApi.model.ImagesData;
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 
 /**
  * A simple {@link Fragment} subclass.
@@ -79,12 +79,12 @@ public class ImageFragment extends Fragment {
         Log.i("ImageFtagment", "aaa IMAGE:"+url);
         // The result is delivered to ImageLoadTarget, which hides the progress bar and notifies
         // the listener.
-        i.a(this)
-                .a(url)
-                .c()
-                .a(targetwidth, targetheight)
-                .a(true)
-                .a(new ImageLoadTarget(this,imageView,progressBar,imageView));
+        Glide.with(this)
+                .load(url)
+                .centerCrop()
+                .override(targetwidth, targetheight)
+                .skipMemoryCache(true)
+                .into(new ImageLoadTarget(this,imageView,progressBar,imageView));
         imageView.setOnClickListener(new ImageClickListener(this));
         return view;
     }

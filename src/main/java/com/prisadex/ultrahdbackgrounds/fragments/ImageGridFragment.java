@@ -5,8 +5,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ak;
-import android.support.v7.widget.dc;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -38,7 +37,7 @@ public class ImageGridFragment extends Fragment implements RequestListener {
     private List<ImagesData> images;
     private RecyclerView recyclerView;
     Context context;
-    dc layoutManager;
+    RecyclerView.LayoutManager layoutManager;
     /**
      * These are written by EndlessScrollListener on every scroll event.
      */
@@ -100,7 +99,7 @@ public class ImageGridFragment extends Fragment implements RequestListener {
         int spanCount = context.getResources().getInteger(R.integer.num_columns);
         layoutManager = new GridLayoutManager(context,spanCount);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.setItemAnimator(new ak());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
         images = new ArrayList<>();
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
@@ -129,7 +128,7 @@ public class ImageGridFragment extends Fragment implements RequestListener {
             requestUrl = "https://backgrounds-images.appspot.com/_ah/api/imagesDataApi/v1/imagesDataBycatid?catId=CATIDS&type=TYPES&cursor=CURSORS&width=WIDTHS&height=HEIGTHS";
             requestUrl = requestUrl.replace("CATIDS"   , ""+categoryId);
             requestUrl = requestUrl.replace("TYPES"    , ""+type);
-            requestUrl = requestUrl.replace("&CURSORS"    , nextCursor);
+            requestUrl = requestUrl.replace("CURSORS"    , nextCursor);
             requestUrl = requestUrl.replace("WIDTHS"   , ""+targetWidth);
             requestUrl = requestUrl.replace("HEIGTHS"  , ""+targetHeight);
         }
@@ -142,7 +141,7 @@ public class ImageGridFragment extends Fragment implements RequestListener {
         final int al = targetWidth;
         final int all = targetHeight;
         // Later pages are requested by EndlessScrollListener using the same screen size.
-        recyclerView.a(new EndlessScrollListener(this,al,all));
+        recyclerView.addOnScrollListener(new EndlessScrollListener(this,al,all));
         return view;
     }
 

@@ -8,7 +8,7 @@ import android.widget.ProgressBar;
  * Hides the progress bar and reports the loaded image view and its position to ImageFragment's
  * listener.
  */
-class ImageLoadTarget extends com.bumptech.glide.f.b.d {
+class ImageLoadTarget extends com.bumptech.glide.request.target.GlideDrawableImageViewTarget {
 
     final ImageFragment fragment;
     final ProgressBar progressBar;
@@ -24,8 +24,8 @@ class ImageLoadTarget extends com.bumptech.glide.f.b.d {
     }
 
     @Override
-    public void a(com.bumptech.glide.load.resource.a.b resource, com.bumptech.glide.f.a.d transition) {
-        super.a(resource, transition);
+    public void onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource, com.bumptech.glide.request.animation.GlideAnimation transition) {
+        super.onResourceReady(resource, transition);
         progressBar.setVisibility(View.GONE);
         // The fragment must still be attached here, because listener is null after onDetach.
         fragment.listener.onImageLoaded(imageView, fragment.position);

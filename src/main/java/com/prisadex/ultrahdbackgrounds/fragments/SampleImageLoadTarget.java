@@ -7,7 +7,7 @@ import android.widget.ProgressBar;
 /**
  * Hides the progress bar and reports the loaded image to Sample_ImageFragment's imageListener.
  */
-class SampleImageLoadTarget extends com.bumptech.glide.f.b.d {
+class SampleImageLoadTarget extends com.bumptech.glide.request.target.GlideDrawableImageViewTarget {
 
     final Sample_ImageFragment fragment;
     final ProgressBar progressBar;
@@ -23,8 +23,8 @@ class SampleImageLoadTarget extends com.bumptech.glide.f.b.d {
     }
 
     @Override
-    public void a(com.bumptech.glide.load.resource.a.b resource, com.bumptech.glide.f.a.d transition) {
-        super.a(resource, transition);
+    public void onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource, com.bumptech.glide.request.animation.GlideAnimation transition) {
+        super.onResourceReady(resource, transition);
         progressBar.setVisibility(View.GONE);
         // The fragment must still be attached, because imageListener is null after onDetach.
         fragment.imageListener.onImageLoaded(imageView, fragment.position);

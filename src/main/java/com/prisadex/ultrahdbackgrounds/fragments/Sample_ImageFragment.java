@@ -16,7 +16,7 @@ import android.widget.ProgressBar;
 import com.prisadex.ultrahdbackgrounds.R;
 import com.prisadex.ultrahdbackgrounds.Utility.ScreenUtils;
 import com.prisadex.ultrahdbackgrounds.backend.imagesDataApi.model.ImagesData;
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 
 /**
  * A simple {@link Fragment} subclass.
@@ -75,10 +75,10 @@ public class Sample_ImageFragment extends Fragment {
         slideInAnim = AnimationUtils.loadAnimation(context, R.anim.slide_in_from_bottom);
         // The result is delivered to SampleImageLoadTarget, which hides the progress bar and
         // reports to imageListener.
-        i.a(this)
-                .a(url)
-                .c()
-                .a(new SampleImageLoadTarget(this,imageView,progressBar,imageView));
+        Glide.with(this)
+                .load(url)
+                .centerCrop()
+                .into(new SampleImageLoadTarget(this,imageView,progressBar,imageView));
         return view;
     }
 

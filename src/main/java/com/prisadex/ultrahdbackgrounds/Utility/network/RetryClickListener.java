@@ -5,13 +5,13 @@ import android.view.View;
 
 /**
  * Dismisses the no-connection dialog, starts a fresh GET task for the same URL and callback, then
- * calls onRetry.
+ * calls onRequestStarted.
  */
 class RetryClickListener implements View.OnClickListener {
     final Dialog dialog;
-    final NetworkRequestTask task;
+    final RequestTask task;
 
-    RetryClickListener(NetworkRequestTask task, Dialog dialog) {
+    RetryClickListener(RequestTask task, Dialog dialog) {
         this.task = task;
         this.dialog = dialog;
     }
@@ -19,8 +19,8 @@ class RetryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         dialog.dismiss();
-        new NetworkRequestTask(task.context, task.callback, task.url,"GET","").execute();
-        task.callback.onRetry();
+        new RequestTask(task.context, task.callback, task.url,"GET","").execute();
+        task.callback.onRequestStarted();
     }
 
 }

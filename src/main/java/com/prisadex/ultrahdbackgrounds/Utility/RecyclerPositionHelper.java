@@ -8,21 +8,21 @@ import android.view.View;
  * Finds children visible in a RecyclerView. The layout manager is read once at creation, so it
  * must be set before create is called.
  */
-public class ChildVisibilityHelper {
+public class RecyclerPositionHelper {
 
     final RecyclerView.LayoutManager layoutManager;
     final RecyclerView recyclerView;
 
-    ChildVisibilityHelper(RecyclerView recyclerView) {
+    RecyclerPositionHelper(RecyclerView recyclerView) {
         this.recyclerView = recyclerView;
         this.layoutManager = this.recyclerView.getLayoutManager();
     }
 
-    public static ChildVisibilityHelper create(RecyclerView recyclerView) {
+    public static RecyclerPositionHelper create(RecyclerView recyclerView) {
         if (recyclerView == null) {
             throw new NullPointerException("Recycler View is null");
         }
-        return new ChildVisibilityHelper(recyclerView);
+        return new RecyclerPositionHelper(recyclerView);
     }
 
     /**
@@ -30,8 +30,8 @@ public class ChildVisibilityHelper {
      * the visible area, or -1 if none does.
      */
     public int findFirstVisiblePosition() {
-        View child = this.findVisibleChild(0, this.layoutManager.r(), false, true);
-        return child == null ? -1 : this.recyclerView.c(child);
+        View child = this.findVisibleChild(0, this.layoutManager.getChildCount(), false, true);
+        return child == null ? -1 : this.recyclerView.getChildAdapterPosition(child);
     }
 
     /**
@@ -40,16 +40,16 @@ public class ChildVisibilityHelper {
      * as a fallback only if acceptPartiallyVisible is set.
      */
     View findVisibleChild(int fromIndex, int toIndex, boolean completelyVisible, boolean acceptPartiallyVisible) {
-        OrientationHelper helper = this.layoutManager.e()?OrientationHelper.b(this.layoutManager):OrientationHelper.a(this.layoutManager);
-        int start = helper.c();
-        int end = helper.d();
+        OrientationHelper helper = this.layoutManager.canScrollVertically()?OrientationHelper.createVerticalHelper(this.layoutManager):OrientationHelper.createHorizontalHelper(this.layoutManager);
+        int start = helper.getStartAfterPadding();
+        int end = helper.getEndAfterPadding();
         int next = toIndex > fromIndex?1:-1;
         View partiallyVisible = null;
 
         for(int i = fromIndex; i != toIndex; i += next) {
-            View child = this.layoutManager.g(i);
-            int childStart = helper.a(child);
-            int childEnd = helper.b(child);
+            View child = this.layoutManager.getChildAt(i);
+            int childStart = helper.getDecoratedStart(child);
+            int childEnd = helper.getDecoratedEnd(child);
             // Overlap is strict: with start 0 and end 100, a child spanning 90 to 150 counts, but
             // one spanning 100 to 150 does not.
             if(childStart < end && childEnd > start) {

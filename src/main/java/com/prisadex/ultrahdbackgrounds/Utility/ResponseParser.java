@@ -9,7 +9,7 @@ import com.google.gson.Gson;
 /**
  * Logs the raw response, then parses it with Gson into the backend collection models.
  */
-public class JsonParser {
+public class ResponseParser {
 
     private static Gson gson;
 

@@ -17,20 +17,23 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * Fetches a URL on a background thread. The callback always gets onLoading first, then either
- * onSuccess with the body or onError.
+ * Fetches a URL on a background thread. The callback always gets onRequestPending first, then either
+ * onRequestCompleted with the body or onRequestFailed.
  */
-public class NetworkRequestTask extends AsyncTask<Void, Void, String> {
-    NetworkCallback callback;
+public class RequestTask extends AsyncTask<Void, Void, String> {
+    RequestListener callback;
     String url;
     Context context;
     private String requestMethod;
     private String payload;
 
-    public NetworkRequestTask(Context context, NetworkCallback callback, String url,String requestMethod,String payload) {
+    public RequestTask(Context context, RequestListener callback, String url,String requestMethod,String payload) {
         this.context = context;
         this.callback = callback;
-        this.url = url;
+        // The system property "api.root" (such as a local stand-in server) replaces the URL's
+        // scheme and host; unset, the URL stays as given.
+        String apiRoot = System.getProperty("api.root");
+        this.url = apiRoot == null ? url : url.replaceFirst("^https?://[^/]+", apiRoot);
         this.requestMethod = requestMethod;
         this.payload = payload;
     }
@@ -39,12 +42,12 @@ public class NetworkRequestTask extends AsyncTask<Void, Void, String> {
     protected void onPreExecute() {
         super.onPreExecute();
 
-        callback.onLoading();
+        callback.onRequestPending();
         if (!ScreenSize.isNetworkAvailable(context)) {
             // Once cancelled, onPostExecute never runs, so error 0 is reported here. A full-screen
             // dialog then offers a retry.
             cancel(true);
-            callback.onError(0, "Please check your internet connection and try again!!", url);
+            callback.onRequestFailed(0, "Please check your internet connection and try again!!", url);
             final Dialog dialog = new Dialog(context, android.R.style.Theme_Light);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
@@ -68,9 +71,9 @@ public class NetworkRequestTask extends AsyncTask<Void, Void, String> {
         // Error 2 covers both an empty body and a failed request, since doInBackground returns ""
         // after an IOException.
         if (s != null && !s.isEmpty()) {
-            callback.onSuccess(s);
+            callback.onRequestCompleted(s);
         } else {
-            callback.onError(2, "Empty Response", url);
+            callback.onRequestFailed(2, "Empty Response", url);
         }
 
     }

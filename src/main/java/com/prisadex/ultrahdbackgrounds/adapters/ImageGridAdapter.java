@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * Grid of square thumbnails. While showProgress is set, one progress cell follows the last image.
  */
-public class ImageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class ImageGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private static String TAG = "CategoryListAdapter";
     private final int VIEW_TYPE_ITEM = 1;
@@ -34,7 +34,7 @@ public class ImageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * imageSize is in pixels. It sets the cell's width and height and is appended to each URL
      * after "=s", so 300 gives "=s300".
      */
-    public ImageListAdapter(List<ImagesData> categories, Fragment fragment, RecyclerView recyclerView, int imageSize, String title) {
+    public ImageGridAdapter(List<ImagesData> categories, Fragment fragment, RecyclerView recyclerView, int imageSize, String title) {
         this.images = categories;
         this.fragment = fragment;
         this.recyclerView = recyclerView;
@@ -63,7 +63,7 @@ public class ImageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * This does not notify the adapter; the caller must refresh the grid for the progress cell to
      * change.
      */
-    public void setShowProgress(boolean show) {
+    public void setLoading(boolean show) {
         showProgress = show;
     }
 
@@ -83,15 +83,15 @@ public class ImageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // DiskCacheStrategy.ALL keeps both the source and the transformed result on disk.
             Glide.with(fragment)
                     .load(imagesData.getUrl() + "=s" + imageSize)
-                    .a(0.5f)
+                    .thumbnail(0.5f)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
-                    .a(imageSize,imageSize)
-                    .a(R.drawable.collection_picture_mask)
-                    .c()
+                    .override(imageSize,imageSize)
+                    .placeholder(R.drawable.collection_picture_mask)
+                    .centerCrop()
 
                     .into(new ImageLoadTarget(this,imgHolder.imageView,imgHolder));
         } else {
-            ((ProgressGridViewHolder) holder).progressWheel.a();
+            ((ProgressGridViewHolder) holder).progressWheel.spin();
         }
     }
 
