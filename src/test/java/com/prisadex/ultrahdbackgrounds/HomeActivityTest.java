@@ -135,6 +135,26 @@ public class HomeActivityTest {
     }
 
     @Test
+    public void failedOrEmptyAnswersLeaveTheLoadingState() throws Exception {
+        System.setProperty("api.root", server.root() + "/missing");
+        try {
+            HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+            RecyclerView list = (RecyclerView) activity.findViewById(R.id.catList);
+            waitFor(() -> count(list) == 0);
+            assertEquals("error answer: no progress row, no dialog", 0, count(list));
+            assertTrue(ShadowDialog.getShownDialogs().isEmpty());
+        } finally {
+            System.setProperty("api.root", server.root());
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CategoryImagesActivity.class)
+                .putExtra("catId", 99L).putExtra("catName", "None");
+        CategoryImagesActivity category = Robolectric.buildActivity(CategoryImagesActivity.class, intent).setup().get();
+        RecyclerView grid = (RecyclerView) category.findViewById(R.id.imageList);
+        waitFor(() -> count(grid) == 0);
+        assertEquals("no items: paging ends, no progress cell", 0, count(grid));
+    }
+
+    @Test
     public void glideConfigurationIsTheManifestModule() {
         List<GlideModule> modules = new ManifestParser(RuntimeEnvironment.getApplication()).parse();
         assertEquals(1, modules.size());
