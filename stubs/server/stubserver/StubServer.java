@@ -155,14 +155,17 @@ public final class StubServer {
         page(ex, all, q.get("cursor"), APP_PAGE);
     }
 
-    // cursor = offset of the page's first item; only offsets we hand out are accepted
+    // cursor = offset of the page's first item. Like a datastore cursor, every page with items
+    // hands out the cursor after it, the last page too; that cursor then gives {} (no items).
     private void page(HttpExchange ex, List<Object> all, String cursor, int size) throws IOException {
         int from = cursor == null || cursor.isEmpty() ? 0 : intOr(cursor, -1);
-        if (from < 0 || (from > 0 && from >= all.size()) || from % size != 0) { json(ex, 400, Collections.singletonMap("error", "unknown cursor")); return; }
+        if (from < 0 || from > all.size()) { json(ex, 400, Collections.singletonMap("error", "unknown cursor")); return; }
         Map<String, Object> out = new LinkedHashMap<>();
         int to = Math.min(all.size(), from + size);
-        if (to > from) out.put("items", all.subList(from, to));   // nothing matched: {}
-        if (to < all.size()) out.put("nextPageToken", String.valueOf(to));
+        if (to > from) {   // nothing matched: {}
+            out.put("items", all.subList(from, to));
+            out.put("nextPageToken", String.valueOf(to));
+        }
         json(ex, 200, out);
     }
 

@@ -32,6 +32,7 @@ class BannerDataReceiver extends BroadcastReceiver {
             // list in place.
             if (dataList.getItems() != null) {
                 banner.applicationDataList = dataList.getItems();
+                banner.startRotation();
                 if (banner.listener != null) {
                     banner.listener.onAdLoad();
                 }
