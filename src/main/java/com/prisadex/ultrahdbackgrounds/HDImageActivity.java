@@ -24,7 +24,7 @@ public class HDImageActivity extends AppCompatActivity {
     View progressBar;
     ImageView imageView;
     PhotoViewAttacher photoView;
-    private InterstitialAd interstitialAd;
+    InterstitialAd interstitialAd;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -1,0 +1,132 @@
+package com.belraro.mylibrary;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.android.volley.toolbox.NetworkImageView;
+import com.belraro.mylibrary.view.AdLoadListener;
+import com.belraro.mylibrary.view.BannerView;
+import com.belraro.mylibrary.view.InterstialView;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdLibraryTest {
+    private static StubServer server;
+    private final List<String> events = new ArrayList<>();
+    private final AdLoadListener listener = new AdLoadListener() {
+        public void onAdLoad() { events.add("load"); }
+        public void onAdFailed() { events.add("failed"); }
+    };
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = StubServer.start(0);
+        System.setProperty("api.root", server.root());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        System.clearProperty("api.root");
+        server.stop();
+    }
+
+    static void waitFor(Callable<Boolean> done) throws Exception {
+        long deadline = System.currentTimeMillis() + 20000;
+        while (!done.call() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(done.call());
+    }
+
+    @Test
+    public void bannerRotatesTheAppsAndCountsAClick() throws Exception {
+        ActivityController<Activity> host = Robolectric.buildActivity(Activity.class).setup();
+        BannerView banner = new BannerView(host.get());
+        banner.setListener(listener);
+        host.get().setContentView(banner);
+        NetworkImageView image = (NetworkImageView) banner.findViewById(R.id.bannerImage);
+        View label = banner.findViewById(R.id.newLabel);
+        waitFor(() -> image.getImageURL() != null);
+        assertEquals("[load]", events.toString());
+        assertTrue(image.getImageURL().endsWith("shapes0001a"));   // Puzzle, new
+        assertEquals(View.VISIBLE, label.getVisibility());
+        waitFor(() -> image.getImageURL().endsWith("cities0003a"));   // Recipes
+        assertEquals(View.GONE, label.getVisibility());
+
+        banner.performClick();
+        assertEquals("market://details?id=com.example.recipes",
+                shadowOf(host.get()).getNextStartedActivity().getDataString());
+        waitFor(() -> server.clicks("com.example.recipes") == 1);
+        host.destroy();   // stops the rotation
+    }
+
+    @Test
+    public void interstialListsBothPagesAndCloseFinishes() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        InterstialView ad = new InterstialView(activity, true);
+        ad.setListener(listener);
+        ad.show();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        RecyclerView list = (RecyclerView) dialog.findViewById(R.id.interstialList);
+        assertEquals(1, list.getAdapter().getItemCount());   // the loading footer
+        waitFor(() -> list.getAdapter().getItemCount() == 8);
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(8, list.getAdapter().getItemCount());
+        assertEquals("[load]", events.toString());
+        assertEquals("Puzzle", ((TextView) list.getChildAt(0).findViewById(R.id.appName)).getText().toString());
+
+        dialog.findViewById(R.id.closeButton).performClick();
+        assertFalse(dialog.isShowing());
+        assertTrue(activity.isFinishing());
+
+        Activity other = Robolectric.buildActivity(Activity.class).setup().get();
+        InterstialView kept = new InterstialView(other, false);
+        kept.show();
+        Dialog second = ShadowDialog.getLatestDialog();
+        second.findViewById(R.id.closeButton).performClick();
+        assertFalse("without finishApp, close only dismisses", other.isFinishing());
+        kept.show();
+        second.cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("cancelling always finishes", other.isFinishing());
+    }
+
+    @Test
+    public void noAnswerReachesOnAdFailed() throws Exception {
+        System.setProperty("api.root", server.root() + "/none");   // 404 -> status 0
+        try {
+            Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+            new BannerView(activity).setListener(listener);
+            new InterstialView(activity, false).setListener(listener);
+            waitFor(() -> events.size() == 2);
+            assertEquals("[failed, failed]", events.toString());
+        } finally {
+            System.setProperty("api.root", server.root());
+        }
+    }
+}
