@@ -19,10 +19,7 @@ import com.belraro.mylibrary.view.InterstialView;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,37 +27,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import stubserver.StubServer;
+import stubserver.WithStubServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class AdLibraryTest {
-    private static StubServer server;
+public class AdLibraryTest extends WithStubServer {
+
     private final List<String> events = new ArrayList<>();
     private final AdLoadListener listener = new AdLoadListener() {
         public void onAdLoad() { events.add("load"); }
         public void onAdFailed() { events.add("failed"); }
     };
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StubServer.start(0);
-        System.setProperty("api.root", server.root());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        System.clearProperty("api.root");
-        server.stop();
-    }
-
-    static void waitFor(Callable<Boolean> done) throws Exception {
-        long deadline = System.currentTimeMillis() + 20000;
-        while (!done.call() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(done.call());
-    }
 
     @Test
     public void bannerRotatesTheAppsAndCountsAClick() throws Exception {
@@ -70,17 +46,17 @@ public class AdLibraryTest {
         host.get().setContentView(banner);
         NetworkImageView image = (NetworkImageView) banner.findViewById(R.id.bannerImage);
         View label = banner.findViewById(R.id.newLabel);
-        waitFor(() -> image.getImageURL() != null);
+        assertTrue(waitFor(() -> image.getImageURL() != null));
         assertEquals("[load]", events.toString());
         assertTrue(image.getImageURL().endsWith("shapes0001a"));   // Puzzle, new
         assertEquals(View.VISIBLE, label.getVisibility());
-        waitFor(() -> image.getImageURL().endsWith("cities0003a"));   // Recipes
+        assertTrue(waitFor(() -> image.getImageURL().endsWith("cities0003a")));   // Recipes
         assertEquals(View.GONE, label.getVisibility());
 
         banner.performClick();
         assertEquals("market://details?id=com.example.recipes",
                 shadowOf(host.get()).getNextStartedActivity().getDataString());
-        waitFor(() -> server.clicks("com.example.recipes") == 1);
+        assertTrue(waitFor(() -> server.clicks("com.example.recipes") == 1));
         host.destroy();   // stops the rotation
     }
 

@@ -20,10 +20,7 @@ import com.bumptech.glide.module.ManifestParser;
 import com.prisadex.ultrahdbackgrounds.Utility.GlideConfiguration;
 
 import java.util.List;
-import java.util.concurrent.Callable;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,32 +28,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import stubserver.StubServer;
+import stubserver.WithStubServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class HomeActivityTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StubServer.start(0);
-        System.setProperty("api.root", server.root());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        System.clearProperty("api.root");
-        server.stop();
-    }
-
-    static void waitFor(Callable<Boolean> done) throws Exception {
-        long deadline = System.currentTimeMillis() + 20000;
-        while (!done.call() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
+public class HomeActivityTest extends WithStubServer {
 
     static int count(RecyclerView list) {
         return list.getAdapter().getItemCount();

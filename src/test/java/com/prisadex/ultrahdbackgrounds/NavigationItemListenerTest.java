@@ -16,8 +16,6 @@ import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,23 +23,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSystemClock;
 
-import stubserver.StubServer;
+import stubserver.WithStubServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class NavigationItemListenerTest {
-    private static StubServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StubServer.start(0);
-        System.setProperty("api.root", server.root());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        System.clearProperty("api.root");
-        server.stop();
-    }
+public class NavigationItemListenerTest extends WithStubServer {
 
     @Test
     public void drawerItemsLaunchTheirIntentsTrackAndCloseTheDrawer() {

@@ -1,10 +1,8 @@
 package com.prisadex.ultrahdbackgrounds;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
-import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ImageView;
@@ -20,11 +18,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import stubserver.StubServer;
+import stubserver.WithStubServer;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")
-public class SampleImageFragmentTest {
+public class SampleImageFragmentTest extends WithStubServer {
 
     public static class Host extends FragmentActivity implements FragmentListener, SampleFragmentListener {
         ImageView loaded;
@@ -39,27 +37,18 @@ public class SampleImageFragmentTest {
 
     @Test
     public void pageLoadsItsImageAndTellsTheHost() throws Exception {
-        StubServer server = StubServer.start(0);
-        try {
-            Bundle args = new Bundle();
-            args.putInt("param1", 4);
-            args.putParcelable("param2", ResponseParser.parseImages("{\"items\":[{\"url\":\"" + server.root()
-                    + "/img/cosmos0001a\",\"imageWidth\":40,\"imageHeight\":40}]}").getItems().get(0));
-            Sample_ImageFragment fragment = new Sample_ImageFragment();
-            fragment.setArguments(args);
-            Host host = Robolectric.buildActivity(Host.class).setup().get();
-            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-            long deadline = System.currentTimeMillis() + 20000;
-            while (host.loaded == null && System.currentTimeMillis() < deadline) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(20);
-            }
-            assertSame(fragment.getView().findViewById(R.id.image), host.loaded);
-            assertEquals(4, host.position);
-            assertNotNull(host.loaded.getDrawable());
-            assertEquals(View.GONE, fragment.getView().findViewById(R.id.progressBar).getVisibility());
-        } finally {
-            server.stop();
-        }
+        Bundle args = new Bundle();
+        args.putInt("param1", 4);
+        args.putParcelable("param2", ResponseParser.parseImages("{\"items\":[{\"url\":\"" + server.root()
+                + "/img/cosmos0001a\",\"imageWidth\":40,\"imageHeight\":40}]}").getItems().get(0));
+        Sample_ImageFragment fragment = new Sample_ImageFragment();
+        fragment.setArguments(args);
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        waitFor(() -> host.loaded != null);
+        assertSame(fragment.getView().findViewById(R.id.image), host.loaded);
+        assertEquals(4, host.position);
+        assertNotNull(host.loaded.getDrawable());
+        assertEquals(View.GONE, fragment.getView().findViewById(R.id.progressBar).getVisibility());
     }
 }
