@@ -22,16 +22,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import stubserver.StubServer;
+import stubserver.WithStubServer;
 
 /** A host activity with the library's two views; prints what they show. */
 @RunWith(RobolectricTestRunner.class)
-public class AdLibraryExample {
+public class AdLibraryExample extends WithStubServer {
 
     @Test
     public void run() throws Exception {
-        StubServer server = StubServer.start(0);
-        System.setProperty("api.root", server.root());
         ActivityController<Activity> host = Robolectric.buildActivity(Activity.class).setup();
         Activity activity = host.get();
 
@@ -42,14 +40,14 @@ public class AdLibraryExample {
         String shown = null;
         for (int tick = 0; tick < 3; tick++) {
             String before = shown;
-            waitFor(() -> image.getImageURL() != null && !image.getImageURL().equals(before));
+            waitUntil(() -> image.getImageURL() != null && !image.getImageURL().equals(before));
             shown = image.getImageURL();
             System.out.println("banner shows " + shown + (banner.findViewById(R.id.newLabel).isShown() ? "  [New]" : ""));
         }
         banner.performClick();
         String market = shadowOf(activity).getNextStartedActivity().getDataString();
         String pkg = market.substring(market.indexOf("id=") + 3);
-        waitFor(() -> server.clicks(pkg) > 0);
+        waitUntil(() -> server.clicks(pkg) > 0);
         System.out.println("click opens " + market + "; clicks counted for " + pkg + ": " + server.clicks(pkg));
 
         InterstialView ad = new InterstialView(activity, true);
@@ -59,7 +57,7 @@ public class AdLibraryExample {
         int printed = 0;
         for (int page = 1; ; page++) {
             int from = printed, count;
-            waitFor(() -> appName(list, from) != null);
+            waitUntil(() -> appName(list, from) != null);
             StringBuilder line = new StringBuilder("interstial page " + page + ":");
             for (count = list.getAdapter().getItemCount(); printed < count && appName(list, printed) != null; printed++)
                 line.append(" ").append(appName(list, printed));
@@ -71,8 +69,6 @@ public class AdLibraryExample {
         System.out.println("closed, host finishing: " + activity.isFinishing());
 
         host.destroy();
-        System.clearProperty("api.root");
-        server.stop();
     }
 
     static String appName(RecyclerView list, int position) {
@@ -84,7 +80,8 @@ public class AdLibraryExample {
         return name == null ? null : name.getText().toString();
     }
 
-    static void waitFor(Callable<Boolean> done) throws Exception {
+    // A shorter wait than the base one: running out of it is how the last page is noticed.
+    static void waitUntil(Callable<Boolean> done) throws Exception {
         long deadline = System.currentTimeMillis() + 6000;
         while (!done.call() && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle();

@@ -1,10 +1,7 @@
 package com.prisadex.ultrahdbackgrounds;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -21,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import stubserver.StubServer;
+import stubserver.WithStubServer;
 
 /**
  * The README's start: the local stand-in server, then HomeActivity as the launcher opens it;
@@ -31,52 +28,41 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class HomeStart {
+public class HomeStart extends WithStubServer {
 
     @Test
     public void start() throws Exception {
-        StubServer server = StubServer.start(0);
-        System.setProperty("api.root", server.root());
-        try {
-            HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
-            RecyclerView categories = (RecyclerView) activity.findViewById(R.id.catList);
-            RecyclerView recent = (RecyclerView) activity.findViewById(R.id.imageList);
-            long deadline = System.currentTimeMillis() + 30000;
-            while (System.currentTimeMillis() < deadline && !(recent.getAdapter().getItemCount() > 1
-                    && categories.getChildCount() > 0 && iconsLoaded(categories))) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(50);
-            }
-            TabLayout tabs = (TabLayout) activity.findViewById(R.id.tabs);
-            for (int i = 0; i < tabs.getTabCount(); i++) {
-                System.out.println("Tab: " + tabs.getTabAt(i).getText());
-            }
-            for (int i = 0; i < categories.getChildCount(); i++) {
-                View row = categories.getChildAt(i);
-                System.out.println("Category: " + ((TextView) row.findViewById(R.id.catName)).getText()
-                        + " (" + ((TextView) row.findViewById(R.id.itemCount)).getText() + ")");
-            }
-            int thumbnails = 0;
-            for (int i = 0; i < recent.getAdapter().getItemCount(); i++) {
-                if (recent.getAdapter().getItemViewType(i) == recent.getAdapter().getItemViewType(0)) {
-                    thumbnails++;
-                }
-            }
-            System.out.println("Recent grid: " + thumbnails + " thumbnails");
-
-            View screen = activity.getWindow().getDecorView();
-            Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
-            screen.draw(new Canvas(bitmap));
-            File png = new File("target/screens/home.png");
-            png.getParentFile().mkdirs();
-            try (FileOutputStream out = new FileOutputStream(png)) {
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-            System.out.println("Screen saved: " + png.getAbsolutePath());
-        } finally {
-            System.clearProperty("api.root");
-            server.stop();
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        RecyclerView categories = (RecyclerView) activity.findViewById(R.id.catList);
+        RecyclerView recent = (RecyclerView) activity.findViewById(R.id.imageList);
+        waitFor(() -> recent.getAdapter().getItemCount() > 1 && categories.getChildCount() > 0
+                && iconsLoaded(categories));
+        TabLayout tabs = (TabLayout) activity.findViewById(R.id.tabs);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            System.out.println("Tab: " + tabs.getTabAt(i).getText());
         }
+        for (int i = 0; i < categories.getChildCount(); i++) {
+            View row = categories.getChildAt(i);
+            System.out.println("Category: " + ((TextView) row.findViewById(R.id.catName)).getText()
+                    + " (" + ((TextView) row.findViewById(R.id.itemCount)).getText() + ")");
+        }
+        int thumbnails = 0;
+        for (int i = 0; i < recent.getAdapter().getItemCount(); i++) {
+            if (recent.getAdapter().getItemViewType(i) == recent.getAdapter().getItemViewType(0)) {
+                thumbnails++;
+            }
+        }
+        System.out.println("Recent grid: " + thumbnails + " thumbnails");
+
+        View screen = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        screen.draw(new Canvas(bitmap));
+        File png = new File("target/screens/home.png");
+        png.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("Screen saved: " + png.getAbsolutePath());
     }
 
     private static boolean iconsLoaded(RecyclerView categories) {
