@@ -2,6 +2,8 @@ package com.prisadex.ultrahdbackgrounds;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 
 class EditClickListener implements View.OnClickListener {
@@ -13,9 +15,12 @@ class EditClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Needs the stored view to hold a loaded image of the Glide type cast here. The view is
-        // the one last reported to onImageLoaded.
-        Bitmap bitamp = ((com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable) activity.imageView.getDrawable()).getBitmap();
+        // Needs the stored view to hold a loaded image: Glide's, or the plain bitmap a Share put
+        // there. The view is the one last reported to onImageLoaded.
+        Drawable shown = activity.imageView.getDrawable();
+        Bitmap bitamp = shown instanceof BitmapDrawable
+                ? ((BitmapDrawable) shown).getBitmap()
+                : ((com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable) shown).getBitmap();
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_EDIT);
         intent.setDataAndType(activity.bitmapToUri(activity, bitamp), "image/*");

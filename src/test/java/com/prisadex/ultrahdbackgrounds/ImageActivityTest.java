@@ -141,6 +141,11 @@ public class ImageActivityTest extends WithStubServer {
         Intent send = chosen(shadowOf(activity).getNextStartedActivity());
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("media", ((android.net.Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getAuthority());
+
+        activity.findViewById(R.id.edit).performClick(); // the view now holds Share's plain bitmap
+        Intent edit = chosen(startedForResult(activity).intent);
+        assertEquals(Intent.ACTION_EDIT, edit.getAction());
+        assertEquals("media", edit.getData().getAuthority());
     }
 
     @Test
