@@ -30,7 +30,7 @@ import android.widget.Toast;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.Theme;
 import com.prisadex.ultrahdbackgrounds.Utility.DownloadListener;
-import com.prisadex.ultrahdbackgrounds.Utility.ScreenSize;
+import com.prisadex.ultrahdbackgrounds.Utility.ScreenUtils;
 import com.prisadex.ultrahdbackgrounds.backend.imagesDataApi.model.ImagesData;
 import com.prisadex.ultrahdbackgrounds.fragments.ImageFragmentListener;
 import com.google.android.gms.ads.AdRequest;
@@ -172,11 +172,11 @@ public class ImageActivity extends AppCompatActivity implements DownloadListener
     *
      */
     public void processImage(int action) {
-        // The value from ScreenSize.getScreenWidth becomes the target height, and the width keeps
-        // the image's ratio. A 4000 x 2000 image with a value of 1080 gives 2160 x 1080.
+        // The screen height becomes the target height, and the width keeps the image's ratio. A
+        // 4000 x 2000 image on a 1920 px high screen gives 3840 x 1920.
         int height = (int) images.get(pager.getCurrentItem()).getImageHeight();
         int width = (int) images.get(pager.getCurrentItem()).getImageWidth();
-        int phoneHeight = ScreenSize.getScreenWidth(this);
+        int phoneHeight = ScreenUtils.getScreenHeight(this);
         int phoneWidth = (int) (width * ((float) phoneHeight / height));
         // The URL is the image URL followed by "=s" and the stored height, the same form
         // ResolutionSelectListener builds.

@@ -39,7 +39,7 @@ public class ImageActivityTest extends WithStubServer {
         StringBuilder json = new StringBuilder("{\"items\":[");
         for (String id : ids) {
             json.append(json.length() > 10 ? "," : "").append("{\"url\":\"").append(server.root())
-                    .append("/img/").append(id).append("\",\"imageWidth\":48,\"imageHeight\":32}");
+                    .append("/img/").append(id).append("\",\"imageWidth\":2160,\"imageHeight\":1440}");
         }
         ArrayList<ImagesData> list = new ArrayList<>(ResponseParser.parseImages(json + "]}").getItems());
         Intent intent = new Intent().putExtra("position", position).putExtra("list", list).putExtra("title", "Nature");
@@ -100,7 +100,7 @@ public class ImageActivityTest extends WithStubServer {
         ListAdapter sizes = ((MaterialDialog) ShadowDialog.getLatestDialog()).getListView().getAdapter();
         assertEquals(4, sizes.getCount());
         assertEquals("960 X 640", sizes.getItem(0).toString());
-        assertEquals("48 X 32", sizes.getItem(3).toString());
+        assertEquals("2160 X 1440", sizes.getItem(3).toString());
         chooseSize(0);
         String path = Environment.getExternalStorageDirectory().getAbsolutePath()
                 + "/Ultra Hd Bakgrounds/nature0001640.jpg";
@@ -123,6 +123,9 @@ public class ImageActivityTest extends WithStubServer {
         Intent setAs = chosen(started.intent);
         assertEquals(Intent.ACTION_ATTACH_DATA, setAs.getAction());
         assertEquals("media", setAs.getData().getAuthority());
+        // Asked for at the 640 px screen height, the 1440 px image decodes at half size (Glide
+        // halves it while the result still covers the asked size; at 360 px it would be a quarter).
+        assertEquals(720, activity.downloadedBitmap.getHeight());
 
         ImageActivity broken = open(0, "missing0001a");
         broken.findViewById(R.id.wallpaper).performClick();

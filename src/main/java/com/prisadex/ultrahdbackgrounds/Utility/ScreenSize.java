@@ -5,16 +5,9 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 /**
- * Screen and connection facts read from a Context.
+ * Connection facts read from a Context.
  */
 public class ScreenSize {
-
-    /**
-     * The display's width in pixels.
-     */
-    public static int getScreenWidth(Context context) {
-        return context.getResources().getDisplayMetrics().widthPixels;
-    }
 
     /**
      * True when the active network is connected; false with no active network.
