@@ -38,8 +38,9 @@ public class ImageActivityTest extends WithStubServer {
     static ImageActivity open(int position, String... ids) throws Exception {
         StringBuilder json = new StringBuilder("{\"items\":[");
         for (String id : ids) {
-            json.append(json.length() > 10 ? "," : "").append("{\"url\":\"").append(server.root())
-                    .append("/img/").append(id).append("\",\"imageWidth\":2160,\"imageHeight\":1440}");
+            json.append(json.length() > 10 ? "," : "").append("{\"url\":\"")
+                    .append(id.startsWith("http") ? id : server.root() + "/img/" + id)
+                    .append("\",\"imageWidth\":2160,\"imageHeight\":1440}");
         }
         ArrayList<ImagesData> list = new ArrayList<>(ResponseParser.parseImages(json + "]}").getItems());
         Intent intent = new Intent().putExtra("position", position).putExtra("list", list).putExtra("title", "Nature");
@@ -112,6 +113,15 @@ public class ImageActivityTest extends WithStubServer {
         activity.findViewById(R.id.save).performClick();
         chooseSize(0);
         assertEquals("Image Already saved at: " + path, ShadowToast.getTextOfLatestToast());
+
+        String cut = rawServer(line -> "HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n400\r\n" + path);
+        ImageActivity broken = open(0, cut + "/img/cutoff0001a");
+        shadowOf(broken).grantPermissions(STORAGE);
+        broken.findViewById(R.id.save).performClick();
+        chooseSize(0);
+        waitFor(() -> ShadowToast.getTextOfLatestToast().startsWith("Error"));
+        assertEquals("a download cut off is an error", "Error while downloading image", ShadowToast.getTextOfLatestToast());
+        assertFalse("and leaves no file", new java.io.File(path.replace("nature0001", "cutoff0001")).exists());
     }
 
     @Test

@@ -20,7 +20,8 @@ import java.net.URLConnection;
 
 /**
  * Saves one image URL under a folder on external storage while showing a progress dialog. It
- * reports the saved path to the listener, or as a toast when no listener is set.
+ * reports the saved path to the listener, or as a toast when no listener is set; a failed
+ * download leaves no file and is reported as an error toast.
  */
 public class ImageDownloadTask extends AsyncTask<String, String, String> {
     private Activity activity;
@@ -105,6 +106,8 @@ public class ImageDownloadTask extends AsyncTask<String, String, String> {
     @Override
     protected String doInBackground(String... f_url) {
         int count;
+        InputStream input = null;
+        OutputStream output = null;
         try {
             Log.i("DownloadFileFromURL", url);
 
@@ -117,11 +120,11 @@ public class ImageDownloadTask extends AsyncTask<String, String, String> {
             int fileSize = connection.getContentLength();
 
             // download the file
-            InputStream input = new BufferedInputStream(url_.openStream(),
+            input = new BufferedInputStream(url_.openStream(),
                     8192);
 
             // Output stream
-            OutputStream output = new FileOutputStream(folderPath + fileName + ".jpg");
+            output = new FileOutputStream(folderPath + fileName + ".jpg");
 
             byte data[] = new byte[1024];
 
@@ -145,9 +148,19 @@ public class ImageDownloadTask extends AsyncTask<String, String, String> {
             // closing streams
             output.close();
             input.close();
+            return folderPath + fileName + ".jpg";
 
         } catch (Exception e) {
-            Log.e("DownloadFileFromURL", e.getMessage());
+            Log.e("DownloadFileFromURL", "" + e.getMessage());
+            // A partial file would later count as already saved.
+            new File(folderPath + fileName + ".jpg").delete();
+        } finally {
+            // closed here too when the download failed
+            try {
+                if (output != null) output.close();
+                if (input != null) input.close();
+            } catch (Exception ignored) {
+            }
         }
 
         return null;
@@ -174,6 +187,10 @@ public class ImageDownloadTask extends AsyncTask<String, String, String> {
         // dismiss the dialog after the file was downloaded
         progressDialog.setProgressNumberFormat("Done");
         progressDialog.dismiss();
+        if (file_url == null) {
+            Toast.makeText(this.activity, "Error while downloading image", Toast.LENGTH_LONG).show();
+            return;
+        }
 
         // The same path is built in onPreExecute and doInBackground.
         String imagePath = folderPath + fileName + ".jpg";
