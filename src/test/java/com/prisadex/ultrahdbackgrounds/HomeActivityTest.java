@@ -111,13 +111,19 @@ public class HomeActivityTest extends WithStubServer {
 
     @Test
     public void failedOrEmptyAnswersLeaveTheLoadingState() throws Exception {
-        System.setProperty("api.root", server.root() + "/missing");
+        String[] roots = {server.root() + "/missing",                          // error answer
+                rawServer(line -> ok("{}")),                                    // no categories
+                rawServer(line -> "HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n"
+                        + "40\r\n{\"items\":[\n{\"catId\":1,")};               // cut off in the body
         try {
-            HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
-            RecyclerView list = (RecyclerView) activity.findViewById(R.id.catList);
-            waitFor(() -> count(list) == 0);
-            assertEquals("error answer: no progress row, no dialog", 0, count(list));
-            assertTrue(ShadowDialog.getShownDialogs().isEmpty());
+            for (String root : roots) {
+                System.setProperty("api.root", root);
+                HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+                RecyclerView list = (RecyclerView) activity.findViewById(R.id.catList);
+                waitFor(() -> count(list) == 0);
+                assertEquals(root + ": no progress row", 0, count(list));
+            }
+            assertTrue("no dialog", ShadowDialog.getShownDialogs().isEmpty());
         } finally {
             System.setProperty("api.root", server.root());
         }

@@ -81,9 +81,11 @@ public class CategoryFragment extends Fragment implements RequestListener {
     @Override
     public void onRequestCompleted(String result) {
         CollectionResponseCategoriesData catDataRes = ResponseParser.parseCategories(result);
-        // Appends in place to the list the adapter was built with, then refreshes it and leaves
-        // the loading state.
-        categories.addAll(catDataRes.getItems());
+        // Appends in place to the list the adapter was built with (an answer without items adds
+        // none), then refreshes it and leaves the loading state.
+        if (catDataRes.getItems() != null) {
+            categories.addAll(catDataRes.getItems());
+        }
         adapter.notifyDataSetChanged();
         adapter.setLoading(false);
 

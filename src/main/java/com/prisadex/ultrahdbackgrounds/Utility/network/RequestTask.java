@@ -128,7 +128,8 @@ public class RequestTask extends AsyncTask<Void, Void, String> {
                 response += line;
             }
         } catch (Throwable readerException) {
-            // keep whatever was read before the failure
+            // A body cut off counts as no body.
+            response = "";
         } finally {
             // Closing the reader also closes the underlying stream.
             if (reader != null) {
