@@ -58,9 +58,19 @@ public class HomeActivityTest extends WithStubServer {
         RecyclerView grid = (RecyclerView) activity.findViewById(R.id.imageList);
         waitFor(() -> count(grid) == 21);
         assertEquals("a full page keeps the progress cell", 21, count(grid));
-        grid.scrollToPosition(20);
+        System.setProperty("api.root", server.root() + "/missing");
+        try {
+            grid.scrollToPosition(20);
+            waitFor(() -> count(grid) == 20);
+            assertEquals("a failed page drops the progress cell", 20, count(grid));
+        } finally {
+            System.setProperty("api.root", server.root());
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals("the relayout alone asks nothing", 20, count(grid));
+        grid.scrollBy(0, -10);
         waitFor(() -> count(grid) == 26);
-        assertEquals("second page from the cursor, progress cell gone", 26, count(grid));
+        assertEquals("the user's scroll asks again: second page, progress cell gone", 26, count(grid));
         grid.scrollToPosition(25);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("no request after a short page", 26, count(grid));

@@ -42,7 +42,7 @@ class EndlessScrollListener extends RecyclerView.OnScrollListener {
 
         // Fires when the items left after the visible ones are within the threshold. For example,
         // 40 total, 8 visible and first visible 31 give 32 <= 32.
-        if (!fragment.loading && (fragment.totalItemCount - fragment.visibleItemCount)
+        if (!fragment.loading && !(fragment.pageFailed && dy == 0) && (fragment.totalItemCount - fragment.visibleItemCount)
                 <= (fragment.firstVisibleItem + fragment.visibleThreshold)) {
             // End has been reached
             if (fragment.nextCursor != null && !fragment.nextCursor.isEmpty()) {

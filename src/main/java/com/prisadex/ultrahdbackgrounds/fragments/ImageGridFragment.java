@@ -51,6 +51,11 @@ public class ImageGridFragment extends Fragment implements RequestListener {
     boolean loading = true;
     int visibleThreshold = 1;
     /**
+     * Set when a page request fails, so that only the user's own scroll asks again, not the
+     * relayout that the failure causes; cleared when a page arrives.
+     */
+    boolean pageFailed = false;
+    /**
      * Holds the cursor for the next page. Null means no further page is known.
      */
     String nextCursor = null;
@@ -155,6 +160,7 @@ public class ImageGridFragment extends Fragment implements RequestListener {
     public void onRequestCompleted(String result) {
 
         CollectionResponseImagesData imgs = ResponseParser.parseImages(result);
+        pageFailed = false;
 
         // A null item list ends paging: the cursor is cleared and the loading state is dropped.
         if (imgs.getItems() != null) {
@@ -177,6 +183,9 @@ public class ImageGridFragment extends Fragment implements RequestListener {
 
     @Override
     public void onRequestFailed(int responseCode, String retryUrl, String result) {
+        // The user's next scroll near the end asks for the page again.
+        loading = false;
+        pageFailed = true;
         adapter.notifyDataSetChanged();
         adapter.setLoading(false);
         adapter.notifyDataSetChanged();
