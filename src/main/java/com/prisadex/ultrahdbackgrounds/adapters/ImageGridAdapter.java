@@ -77,6 +77,7 @@ public class ImageGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // The cell is forced square before loading, so a size of 300 gives a 300 by 300 cell.
             imgHolder.imageView.getLayoutParams().height = imageSize;
             imgHolder.imageView.getLayoutParams().width = imageSize;
+            imgHolder.progressBar.setVisibility(View.VISIBLE);
             if(Build.VERSION.SDK_INT>=21){
                 imgHolder.imageLayout.setPadding(4,4,4,4);
             }
