@@ -64,7 +64,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof CategoryViewHolder) {
-            // Keeps the holder bound most recently; the click listener reads its icon.
+            // Keeps the holder bound most recently.
             this.holder = (CategoryViewHolder) holder;
 
             CategoriesData categoriesData = categories.get(position);
