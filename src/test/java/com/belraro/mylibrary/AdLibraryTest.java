@@ -93,6 +93,24 @@ public class AdLibraryTest extends WithStubServer {
     }
 
     @Test
+    public void interstialStopsAfterAPageWithoutToken() throws Exception {
+        String app = "{\"packageName\":\"com.example.puzzle\",\"appName\":\"Puzzle\"}";
+        String page = "{\"items\":[" + app + "," + app + "]";
+        System.setProperty("api.root", rawServer(line -> ok(line.contains("cursor=") ? page + "}" : page + ",\"nextPageToken\":\"2\"}")));
+        try {
+            Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+            new InterstialView(activity, false).show();
+            RecyclerView list = (RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.interstialList);
+            waitFor(() -> list.getAdapter().getItemCount() == 4);
+            Thread.sleep(500);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("the last page is not asked for again", 4, list.getAdapter().getItemCount());
+        } finally {
+            System.setProperty("api.root", server.root());
+        }
+    }
+
+    @Test
     public void noAnswerReachesOnAdFailed() throws Exception {
         System.setProperty("api.root", server.root() + "/none");   // 404 -> status 0
         try {
@@ -101,6 +119,17 @@ public class AdLibraryTest extends WithStubServer {
             new InterstialView(activity, false).setListener(listener);
             waitFor(() -> events.size() == 2);
             assertEquals("[failed, failed]", events.toString());
+
+            System.setProperty("api.root", rawServer(line -> ok("{\"items\":[]}")));
+            Activity empty = Robolectric.buildActivity(Activity.class).setup().get();
+            new BannerView(empty).setListener(listener);
+            InterstialView ad = new InterstialView(empty, false);
+            ad.setListener(listener);
+            ad.show();
+            RecyclerView list = (RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.interstialList);
+            waitFor(() -> events.size() == 4);
+            assertEquals("an empty list is no ad", "[failed, failed, failed, failed]", events.toString());
+            assertEquals("and no loading footer", 0, list.getAdapter().getItemCount());
         } finally {
             System.setProperty("api.root", server.root());
         }

@@ -30,7 +30,7 @@ class BannerDataReceiver extends BroadcastReceiver {
 
             // A successful response with no items is reported as a failure and leaves the previous
             // list in place.
-            if (dataList.getItems() != null) {
+            if (dataList.getItems() != null && dataList.getItems().size() > 0) {
                 banner.applicationDataList = dataList.getItems();
                 banner.startRotation();
                 if (banner.listener != null) {

@@ -28,11 +28,9 @@ class InterstialDataReceiver extends BroadcastReceiver {
             Gson gson = new Gson();
             CollectionResponseApplicationData dataList = gson.fromJson(res, CollectionResponseApplicationData.class);
 
-            // A response without a token leaves the previous token in place.
-            if (dataList.getNextPageToken() != null) {
-                interstial.nextPageToken = dataList.getNextPageToken();
-            }
-            if (dataList.getItems() != null) {
+            // A response without a token was the last page: no token is left to ask with.
+            interstial.nextPageToken = dataList.getNextPageToken();
+            if (dataList.getItems() != null && dataList.getItems().size() > 0) {
                 if (dataList.getItems().size() > 0) {
                     interstial.applicationDataList.addAll(dataList.getItems());
                     // True only when the list was empty before this batch: first page of 10 gives
@@ -48,8 +46,8 @@ class InterstialDataReceiver extends BroadcastReceiver {
                     interstial.adapter.notifyDataSetChanged();
                 }
             } else {
-                // onAdFailed fires only if nothing has been loaded yet; a failed later page just
-                // removes the footer.
+                // An empty page counts as failed. onAdFailed fires only if nothing has been loaded
+                // yet; a failed later page just removes the footer.
                 if (interstial.applicationDataList.size() == 0) {
                     if (interstial.listener != null) {
                         interstial.listener.onAdFailed();
