@@ -18,12 +18,12 @@ class EditClickListener implements View.OnClickListener {
         // Needs the stored view to hold a loaded image: Glide's, or the plain bitmap a Share put
         // there. The view is the one last reported to onImageLoaded.
         Drawable shown = activity.imageView.getDrawable();
-        Bitmap bitamp = shown instanceof BitmapDrawable
+        Bitmap bitmap = shown instanceof BitmapDrawable
                 ? ((BitmapDrawable) shown).getBitmap()
                 : ((com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable) shown).getBitmap();
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_EDIT);
-        intent.setDataAndType(activity.bitmapToUri(activity, bitamp), "image/*");
+        intent.setDataAndType(activity.bitmapToUri(activity, bitmap), "image/*");
         // Request code 2 is the one onActivityResult treats as an edit result.
         activity.startActivityForResult(Intent.createChooser(intent, "Edit Image"), 2);
     }

@@ -38,12 +38,12 @@ class NavigationItemListener implements NavigationView.OnNavigationItemSelectedL
             case R.id.invite:
                 activity.tracker.send(new HitBuilders.EventBuilder().setCategory("Action").setAction("App Invite")
                         .build());
-                Intent intent2 = new AppInviteInvitation.IntentBuilder(activity.getString(R.string.invitation_title))
+                Intent inviteIntent = new AppInviteInvitation.IntentBuilder(activity.getString(R.string.invitation_title))
                         .setMessage(activity.getString(R.string.invitation_message))
                         .setDeepLink(Uri.parse(activity.getString(R.string.invitation_deep_link)))
                         .build();
                 // Started for a result with request code 0, which comes back to HomeActivity.
-                activity.startActivityForResult(intent2, 0);
+                activity.startActivityForResult(inviteIntent, 0);
                 break;
 
             case R.id.moreapp:

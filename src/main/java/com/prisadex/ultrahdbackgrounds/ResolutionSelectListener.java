@@ -17,11 +17,11 @@ class ResolutionSelectListener implements MaterialDialog.ListCallbackSingleChoic
     /**
      * Holds the original image height passed by showResolutionDialog; only choice 3 uses it.
      */
-    final int resolutionIndex;
+    final int originalHeight;
 
     ResolutionSelectListener(ImageActivity activity, int height) {
         this.activity = activity;
-        this.resolutionIndex = height;
+        this.originalHeight = height;
     }
 
     @Override
@@ -43,7 +43,7 @@ class ResolutionSelectListener implements MaterialDialog.ListCallbackSingleChoic
                 imageUrl += "1920";
                 break;
             case 3:
-                imageUrl += resolutionIndex;
+                imageUrl += originalHeight;
                 break;
         }
         new ImageDownloadTask(activity, imageUrl).execute(new String[0]);

@@ -183,11 +183,11 @@ public class ImageDownloadTask extends AsyncTask<String, String, String> {
      * Dismiss the progress dialog
      * **/
     @Override
-    protected void onPostExecute(String file_url) {
+    protected void onPostExecute(String savedPath) {
         // dismiss the dialog after the file was downloaded
         progressDialog.setProgressNumberFormat("Done");
         progressDialog.dismiss();
-        if (file_url == null) {
+        if (savedPath == null) {
             Toast.makeText(this.activity, "Error while downloading image", Toast.LENGTH_LONG).show();
             return;
         }

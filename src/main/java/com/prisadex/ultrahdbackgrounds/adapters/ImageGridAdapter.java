@@ -34,8 +34,8 @@ public class ImageGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
      * imageSize is in pixels. It sets the cell's width and height and is appended to each URL
      * after "=s", so 300 gives "=s300".
      */
-    public ImageGridAdapter(List<ImagesData> categories, Fragment fragment, RecyclerView recyclerView, int imageSize, String title) {
-        this.images = categories;
+    public ImageGridAdapter(List<ImagesData> images, Fragment fragment, RecyclerView recyclerView, int imageSize, String title) {
+        this.images = images;
         this.fragment = fragment;
         this.recyclerView = recyclerView;
         this.imageSize = imageSize;

@@ -92,7 +92,7 @@ public class CategoryFragment extends Fragment implements RequestListener {
     }
 
     @Override
-    public void onRequestFailed(int responseCode, String retryUrl, String result) {
+    public void onRequestFailed(int errorCode, String errorMsg, String url) {
         adapter.notifyDataSetChanged();
         adapter.setLoading(false);
     }

@@ -110,9 +110,9 @@ public class ImageGridFragment extends Fragment implements RequestListener {
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         // Each cell gets the screen width split evenly among the columns. For example, 1080 / 3 =
         // 360 pixels, and any remainder is dropped.
-        final int widthList = displayMetrics.widthPixels/spanCount;
+        final int cellSize = displayMetrics.widthPixels/spanCount;
 
-        adapter = new ImageGridAdapter(images, this,recyclerView,widthList,title);
+        adapter = new ImageGridAdapter(images, this,recyclerView,cellSize,title);
 
         recyclerView.setAdapter(adapter);
         // The screen size is sent as the width and height parameters. The same values go to every
@@ -182,7 +182,7 @@ public class ImageGridFragment extends Fragment implements RequestListener {
     }
 
     @Override
-    public void onRequestFailed(int responseCode, String retryUrl, String result) {
+    public void onRequestFailed(int errorCode, String errorMsg, String url) {
         // The user's next scroll near the end asks for the page again.
         loading = false;
         pageFailed = true;
