@@ -66,10 +66,10 @@ public class ImageActivity extends AppCompatActivity implements DownloadListener
     private Animation popupEnterAnimation, slideRightAnimation, slideInFromBottomAnimation, slideOutToBottomAnimation,
             slideInToolbarAnimation, slideOutToolbarAnimation;
     /**
-     * These codes must equal the literals 123 and 456 used by SaveClickListener and
-     * ShareClickListener, or onRequestPermissionsResult will not route their answers.
+     * The request codes SaveClickListener and ShareClickListener ask with, by which
+     * onRequestPermissionsResult routes their answers.
      */
-    private final int storagePermissionRequest = 123, sharePermissionRequest = 456;
+    final int storagePermissionRequest = 123, sharePermissionRequest = 456;
     Bitmap downloadedBitmap = null;
     private ImagePagerAdapter2 pagerAdapter;
 

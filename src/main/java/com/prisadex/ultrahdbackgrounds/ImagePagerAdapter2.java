@@ -4,7 +4,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
-import com.prisadex.ultrahdbackgrounds.backend.imagesDataApi.model.ImagesData;
 import com.prisadex.ultrahdbackgrounds.fragments.ImageFragment;
 
 /**
@@ -23,7 +22,7 @@ public class ImagePagerAdapter2 extends FragmentPagerAdapter {
     @Override
     public Fragment getItem(int position) {
         // The position indexes activity.images directly, so it must stay below getCount().
-        return ImageFragment.newInstance(position, (ImagesData) this.activity.images.get(position));
+        return ImageFragment.newInstance(position, this.activity.images.get(position));
     }
 
     @Override

@@ -1,7 +1,6 @@
 package com.prisadex.ultrahdbackgrounds;
 
 import android.content.Intent;
-import android.os.Parcelable;
 import android.view.View;
 
 class OpenHdClickListener implements View.OnClickListener {
@@ -16,7 +15,7 @@ class OpenHdClickListener implements View.OnClickListener {
         // Opens HDImageActivity for the current page, passing that image as the Parcelable extra
         // "imageData".
         Intent hdIntent = new Intent(activity, HDImageActivity.class);
-        hdIntent.putExtra("imageData", (Parcelable) activity.images.get(activity.pager.getCurrentItem()));
+        hdIntent.putExtra("imageData", activity.images.get(activity.pager.getCurrentItem()));
         activity.startActivity(hdIntent);
     }
 }

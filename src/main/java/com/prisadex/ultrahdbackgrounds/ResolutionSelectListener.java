@@ -46,7 +46,7 @@ class ResolutionSelectListener implements MaterialDialog.ListCallbackSingleChoic
                 imageUrl += originalHeight;
                 break;
         }
-        new ImageDownloadTask(activity, imageUrl).execute(new String[0]);
+        new ImageDownloadTask(activity, imageUrl).execute();
         return true;
     }
 }

@@ -22,9 +22,8 @@ class SaveClickListener implements View.OnClickListener {
             int hasWriteExternalPermission = activity.checkSelfPermission(Manifest.permission
                     .WRITE_EXTERNAL_STORAGE);
             if (hasWriteExternalPermission != PackageManager.PERMISSION_GRANTED) {
-                // 123 : storage permission request code
                 activity.requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                        123);
+                        activity.storagePermissionRequest);
             } else {
                 activity.showResolutionDialog();
             }

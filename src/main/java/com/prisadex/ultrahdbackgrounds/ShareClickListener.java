@@ -31,9 +31,8 @@ class ShareClickListener implements View.OnClickListener {
             // only if it is granted. Older versions grant it at install.
             int hasWriteExternalPermission = activity.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             if (hasWriteExternalPermission != PackageManager.PERMISSION_GRANTED) {
-                // 456 : share permission request code
                 activity.requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                        456);
+                        activity.sharePermissionRequest);
             } else {
                 activity.processImage(2);
             }

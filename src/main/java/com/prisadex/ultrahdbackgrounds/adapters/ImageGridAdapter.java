@@ -78,7 +78,7 @@ public class ImageGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             imgHolder.imageView.getLayoutParams().height = imageSize;
             imgHolder.imageView.getLayoutParams().width = imageSize;
             imgHolder.progressBar.setVisibility(View.VISIBLE);
-            if(Build.VERSION.SDK_INT>=21){
+            if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP){
                 imgHolder.imageLayout.setPadding(4,4,4,4);
             }
             // DiskCacheStrategy.ALL keeps both the source and the transformed result on disk.

@@ -143,10 +143,8 @@ public class ImageGridFragment extends Fragment implements RequestListener {
 
         pixabayLink = (ImageView)view.findViewById(R.id.pixabay);
         pixabayLink.setOnClickListener(new PixabayClickListener(this));
-        final int al = targetWidth;
-        final int all = targetHeight;
         // Later pages are requested by EndlessScrollListener using the same screen size.
-        recyclerView.addOnScrollListener(new EndlessScrollListener(this,al,all));
+        recyclerView.addOnScrollListener(new EndlessScrollListener(this,targetWidth,targetHeight));
         return view;
     }
 
