@@ -7,6 +7,8 @@ import android.os.AsyncTask;
 import android.view.Window;
 import android.widget.Toast;
 
+import com.bumptech.glide.Glide;
+
 import java.util.concurrent.ExecutionException;
 
 /**
@@ -47,7 +49,7 @@ class BitmapDownloadTask extends AsyncTask<Void, Integer, Void> {
         try {
             // The blocking get is why this runs in doInBackground. imageWidth x imageHeight is the
             // requested size, and failures are only logged.
-            activity.downloadedBitmap = com.bumptech.glide.Glide.with(activity).load(imageUrl)
+            activity.downloadedBitmap = Glide.with(activity).load(imageUrl)
                     .asBitmap().into(imageWidth, imageHeight).get();
         } catch (ExecutionException e) {
             e.printStackTrace();

@@ -6,6 +6,8 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
+
 class EditClickListener implements View.OnClickListener {
     final ImageActivity activity;
 
@@ -20,7 +22,7 @@ class EditClickListener implements View.OnClickListener {
         Drawable shown = activity.imageView.getDrawable();
         Bitmap bitmap = shown instanceof BitmapDrawable
                 ? ((BitmapDrawable) shown).getBitmap()
-                : ((com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable) shown).getBitmap();
+                : ((GlideBitmapDrawable) shown).getBitmap();
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_EDIT);
         intent.setDataAndType(activity.bitmapToUri(activity, bitmap), "image/*");

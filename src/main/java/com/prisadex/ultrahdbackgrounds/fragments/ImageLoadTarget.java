@@ -4,11 +4,15 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
+
 /**
  * Hides the progress bar and reports the loaded image view and its position to ImageFragment's
  * listener.
  */
-class ImageLoadTarget extends com.bumptech.glide.request.target.GlideDrawableImageViewTarget {
+class ImageLoadTarget extends GlideDrawableImageViewTarget {
 
     final ImageFragment fragment;
     final ProgressBar progressBar;
@@ -24,7 +28,7 @@ class ImageLoadTarget extends com.bumptech.glide.request.target.GlideDrawableIma
     }
 
     @Override
-    public void onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource, com.bumptech.glide.request.animation.GlideAnimation transition) {
+    public void onResourceReady(GlideDrawable resource, GlideAnimation transition) {
         super.onResourceReady(resource, transition);
         progressBar.setVisibility(View.GONE);
         // The fragment must still be attached here, because listener is null after onDetach.

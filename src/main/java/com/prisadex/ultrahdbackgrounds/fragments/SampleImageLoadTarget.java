@@ -4,10 +4,14 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
+
 /**
  * Hides the progress bar and reports the loaded image to Sample_ImageFragment's imageListener.
  */
-class SampleImageLoadTarget extends com.bumptech.glide.request.target.GlideDrawableImageViewTarget {
+class SampleImageLoadTarget extends GlideDrawableImageViewTarget {
 
     final Sample_ImageFragment fragment;
     final ProgressBar progressBar;
@@ -23,7 +27,7 @@ class SampleImageLoadTarget extends com.bumptech.glide.request.target.GlideDrawa
     }
 
     @Override
-    public void onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource, com.bumptech.glide.request.animation.GlideAnimation transition) {
+    public void onResourceReady(GlideDrawable resource, GlideAnimation transition) {
         super.onResourceReady(resource, transition);
         progressBar.setVisibility(View.GONE);
         // The fragment must still be attached, because imageListener is null after onDetach.
