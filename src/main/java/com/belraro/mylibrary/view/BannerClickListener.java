@@ -22,12 +22,12 @@ class BannerClickListener implements View.OnClickListener {
         ApplicationData data = banner.applicationDataList.get(banner.currentPos);
         // Registered before the post is sent so that a quick reply cannot arrive before a receiver
         // exists.
-        LocalBroadcastManager.getInstance(banner.mActivity).registerReceiver(banner.mRemoteDataReceiver1,
+        LocalBroadcastManager.getInstance(banner.mActivity).registerReceiver(banner.mClickCountReceiver,
                 new IntentFilter("com.belraro.library.REMOTE_DATA_INTENT"));
-        GetRemoteData data1 = new GetRemoteData(banner.mActivity,
+        GetRemoteData clickCount = new GetRemoteData(banner.mActivity,
                 "http://adservice.example/ibox_adservice/updatecount.php",
                 "com.belraro.library.REMOTE_DATA_INTENT");
-        data1.PostRemoteData(Uitlity.getClickobj(2, banner.mActivity, data));
+        clickCount.PostRemoteData(Uitlity.getClickobj(2, banner.mActivity, data));
         // Opens the store listing for the clicked app's package without waiting for the count post
         // to finish.
         banner.mActivity.startActivity(new Intent(Intent.ACTION_VIEW,

@@ -6,7 +6,6 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
 import com.belraro.mylibrary.R;
-import com.belraro.mylibrary.backend.applicationDataApi.model.ApplicationData;
 
 class BannerRotateRunnable implements Runnable {
     final BannerRotationTask task;
@@ -27,14 +26,14 @@ class BannerRotateRunnable implements Runnable {
 
         // Hidden first so that a label left over from the previous banner never stays visible.
         task.banner.newTextview.setVisibility(View.GONE);
-        if (((ApplicationData) task.items.get(task.index)).getIsNew() == 1) {
+        if (task.items.get(task.index).getIsNew() == 1) {
             task.banner.newTextview.setVisibility(View.VISIBLE);
             Animation animation = AnimationUtils.loadAnimation(task.banner.context, R.anim.myanimation);
             task.banner.newTextview.startAnimation(animation);
         } else {
             task.banner.newTextview.setVisibility(View.GONE);
         }
-        task.banner.bannerView.setImageUrl((((ApplicationData) task.items.get(task.index)).getBannerImage()) + "", task.banner.mImageLoader);
+        task.banner.bannerView.setImageUrl(task.items.get(task.index).getBannerImage() + "", task.banner.mImageLoader);
         // Advanced after display, so the next run shows the following item.
         task.index++;
 

@@ -1,5 +1,7 @@
 package com.belraro.mylibrary.view;
 
+import com.belraro.mylibrary.backend.applicationDataApi.model.ApplicationData;
+
 import java.util.List;
 import java.util.TimerTask;
 
@@ -9,9 +11,9 @@ import java.util.TimerTask;
 class BannerRotationTask extends TimerTask {
     int index = 0;
     final BannerView banner;
-    final List items;
+    final List<ApplicationData> items;
 
-    BannerRotationTask(BannerView banner, List items) {
+    BannerRotationTask(BannerView banner, List<ApplicationData> items) {
         this.banner = banner;
         this.items = items;
     }

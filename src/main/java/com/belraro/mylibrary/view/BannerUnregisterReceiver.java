@@ -13,8 +13,8 @@ class BannerUnregisterReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        // Only unregisters mRemoteDataReceiver1, the receiver registered before each click-count
+        // Only unregisters mClickCountReceiver, the receiver registered before each click-count
         // post; the response is not read.
-        LocalBroadcastManager.getInstance(context).unregisterReceiver(banner.mRemoteDataReceiver1);
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(banner.mClickCountReceiver);
     }
 }

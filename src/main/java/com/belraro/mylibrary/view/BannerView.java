@@ -33,7 +33,7 @@ public class BannerView extends FrameLayout {
     NetworkImageView bannerView;
     ImageLoader mImageLoader;
     BannerDataReceiver mRemoteDataReceiver;
-    BannerUnregisterReceiver mRemoteDataReceiver1;
+    BannerUnregisterReceiver mClickCountReceiver;
     Timer timer;
 
     public BannerView(Context context) {
@@ -54,7 +54,7 @@ public class BannerView extends FrameLayout {
         newTextview = (TextView) findViewById(R.id.newLabel);
         mImageLoader = new ImageLoader(Volley.newRequestQueue(context), new LruImageCache());
         mRemoteDataReceiver = new BannerDataReceiver(this);
-        mRemoteDataReceiver1 = new BannerUnregisterReceiver(this);
+        mClickCountReceiver = new BannerUnregisterReceiver(this);
         setOnClickListener(new BannerClickListener(this));
 
         String url = "https://ads-backend.example/_ah/api/applicationDataApi/v1/applicationDataByPkgName?adtype=AD_TYPE&pkgname=PKG_NAME"
